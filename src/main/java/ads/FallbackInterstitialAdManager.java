@@ -1,0 +1,112 @@
+package ads;
+
+import android.app.Activity;
+import android.content.Context;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+
+/**
+ * Last link in the chain AdLoader, then Secondary, then this one; its failures start no further
+ * load.
+ */
+public class FallbackInterstitialAdManager {
+
+    public interface DismissListener {
+        void onInterstitialDismissed();
+    }
+
+    public InterstitialAd interstitialAd;
+    public String adUnitId = "YOUR_INTERSTITIAL_FALLBACK_AD_UNIT_ID";
+    public DismissListener listener;
+
+    public static FallbackInterstitialAdManager instance;
+
+    public static FallbackInterstitialAdManager getInstance() {
+        if (instance == null) {
+            instance = new FallbackInterstitialAdManager();
+        }
+        return instance;
+    }
+
+    public boolean isLoaded() {
+        return interstitialAd != null;
+    }
+
+    public final void loadAd(final Context context) {
+        AdRequest adRequest = new AdRequest.Builder().build();
+
+        InterstitialAd.load(context, adUnitId, adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd ad) {
+                // The full-screen callback is attached at load time, so dismissal or a failed show
+                // clears the ad that showAd uses.
+                interstitialAd = ad;
+
+                ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+                    @Override
+                    public void onAdDismissedFullScreenContent() {
+                        // Clearing makes isLoaded false, so the next preload fetches another ad.
+                        interstitialAd = null;
+                        if (listener != null) {
+                            listener.onInterstitialDismissed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                        // A failed show is treated like a dismissal, so the caller still moves on.
+                        interstitialAd = null;
+                        if (listener != null) {
+                            listener.onInterstitialDismissed();
+                        }
+                    }
+
+                    @Override
+                    public void onAdShowedFullScreenContent() {
+                    }
+                });
+            }
+
+            @Override
+            public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                interstitialAd = null;
+            }
+        });
+    }
+
+    public void preload(Context context) {
+        try {
+            // No new request while an ad is held.
+            if (!isLoaded()) {
+                loadAd(context);
+            }
+        } catch (Exception e) {
+            interstitialAd = null;
+            Log.e("ADError", Log.getStackTraceString(e));
+        }
+    }
+
+    public void showAd(Activity activity, DismissListener listener) {
+        // Stored before showing: the ad callbacks read this field, so the latest showAd caller
+        // gets the dismissal.
+        this.listener = listener;
+
+        if (interstitialAd != null) {
+            interstitialAd.show(activity);
+        } else {
+            // With no ad the listener is called at once, so the caller's flow continues.
+            if (listener != null) {
+                listener.onInterstitialDismissed();
+            }
+        }
+    }
+
+}
