@@ -276,6 +276,15 @@ public class AdManager2 {
         AdsManager.getInstance().initialize(context, adConfigs);
     }
 
+    /**
+     * Starts home's interstitial chain and tells the listener once whether the ads SDK has finished
+     * initializing, so that the chain's ads can be shown.
+     */
+    public void init(Activity activity, AdLoadListener listener) {
+        AdManager.getInstance().loadAdSafely(activity);
+        listener.onComplete(AdsManager.getInstance().initializationStatus != null);
+    }
+
     public boolean nativeFirst = false;
 
     /**

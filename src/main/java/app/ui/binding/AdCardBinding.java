@@ -18,7 +18,7 @@ public class AdCardBinding extends BaseAdCardBinding {
   // view id -> slot in the bindings array
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(4);
-    sIncludes.setIncludes(0, new String[] {}, new int[] {}, new int[] {});
+    sIncludes.setIncludes(0, new String[] {"view_title"}, new int[] {1}, new int[] {R.layout.view_title});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.cv_ad_container, 2);
     sViewsWithIds.put(R.id.fl_ad_container, 3);

@@ -18,7 +18,7 @@ public class WebPrivacyBinding extends BaseWebPrivacyBinding {
   // view id -> slot in the bindings array
   static {
     sIncludes = new ViewDataBinding.IncludedLayouts(4);
-    sIncludes.setIncludes(0, new String[] {}, new int[] {}, new int[] {});
+    sIncludes.setIncludes(0, new String[] {"view_title"}, new int[] {1}, new int[] {R.layout.view_title});
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.wv_privacy, 2);
     sViewsWithIds.put(R.id.pb_loading, 3);

@@ -51,7 +51,7 @@ import util.UriUtils;
 
 import ads.AdLoadListener;
 import ads.AdManager;
-import ads.AdController;
+import ads.AdManager2;
 
 public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View.OnClickListener, OnUserEarnedRewardListener{
 
@@ -106,7 +106,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     public void onToneClick(View v) {
         if (!AppUtils.isVip(this)) {
-            AdController.getInstance().showInterstitial(this, result -> onToneConsent(result));
+            AdManager2.getInstance().showInterstitial(this, result -> onToneConsent(result));
         } else {
             showToneDialog();
         }
@@ -114,7 +114,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     public void onPinClick(View v) {
         if (!AppUtils.isVip(this)) {
-            AdController.getInstance().showInterstitial(this, result -> onPinConsent(result));
+            AdManager2.getInstance().showInterstitial(this, result -> onPinConsent(result));
         } else {
             showPinSetDialog();
         }
@@ -161,7 +161,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     @Override
     public void loadAds(Bundle savedInstanceState) {
-        r().r(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         this.warn3ReceiverHomeActivity = new WarnReceiver();
         // On API 26 and up the flags overload of registerReceiver is used with flag 2. The
         // receiver is unregistered in onDestroy.
@@ -176,11 +176,11 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         // The counter goes up by one on every load. showRateDialog() and onResume() both read it.
         PrefsHelper.putInt(this, "new_rate_times", PrefsHelper.getInt(this, "new_rate_times", 0) + 1);
         if (!AppUtils.isVip(this)) {
-            AdController.getInstance().init(this, new AdLoadListener() {
+            AdManager2.getInstance().init(this, new AdLoadListener() {
                 @Override
                 public void onResult(boolean z) {
                     // Ads are paused when loading reported failure.
-                    AdController.getInstance().setPaused(!z);
+                    AdManager2.getInstance().setAdsEnabled(z);
                     HomeCont.this.showAd();
                     try {
                         // VipCont is opened automatically at most twice in total, since "pro_num"
@@ -223,7 +223,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         // when the state changes, so those paths go through the interstitial too.
         binding.swPin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                AdController.getInstance().showInterstitial(HomeCont.this, new AdLoadListener() {
+                AdManager2.getInstance().showInterstitial(HomeCont.this, new AdLoadListener() {
                     @Override
                     public void onResult(boolean result) {
                         // Turning the switch on only asks for a PIN when none of exactly 4
@@ -331,7 +331,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     public final void activateAlarm() {
         try {
             alarmActive = true;
-            AdController.getInstance().setPaused(true);
+            AdManager2.getInstance().setAdsEnabled(false);
             PrefsHelper.putInt(this, "key_ale_type", 2);
             stopService(new Intent(this, AlertSer.class));
             binding.sbVolume.setEnabled(true);
@@ -355,7 +355,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         return R.id.rb_alarm_tone_1;
     }
 
-    public final int toneRawId(int tone) {
+    public static int toneRawId(int tone) {
         if (tone == 5) return R.raw.a_tone_5;
         if (tone == 4) return R.raw.a_tone_4;
         if (tone == 3) return R.raw.a_tone_3;
@@ -428,7 +428,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     // --- Notification permission ---
 
     public final boolean hasNotificationPermission() {
-        return e0.a_2.a(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0;
+        return ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0;
     }
 
     public final void requestNotificationPermission(int requestCode) {
@@ -509,7 +509,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
             binding.tvPin.setText(R.string.pin_setted);
         }
         // The rate card is hidden once more than 2 ads were shown or the counter exceeds 10000.
-        if (AdController.getInstance().getShowCount() > 2 || PrefsHelper.getInt(this, "new_rate_times", 0) > 10000) {
+        if (AdManager2.getInstance().getShowCount() > 2 || PrefsHelper.getInt(this, "new_rate_times", 0) > 10000) {
             binding.cvRateApp.setVisibility(View.GONE);
         }
     }
@@ -538,7 +538,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         // On destroy the alarm is forced back to idle (2) and AlertSer is stopped, so it does not
         // outlive this screen. Errors from unregistering are ignored.
         super.onDestroy();
-        TouchApp.getInstance().onMainClosed();
+        TouchApp.getInstance().resetLastStopTime();
         try {
             if (this.warn3ReceiverHomeActivity != null) {
                 unregisterReceiver(this.warn3ReceiverHomeActivity);
@@ -580,9 +580,9 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         if (PrefsHelper.getInt(this, "key_ale_type", 2) == 2) {
             // Once more than 2 ads have been shown the rate dialog is skipped. The counter is
             // decremented, or set to 10000 after more than 3.
-            if (AdController.getInstance().getShowCount() > 2) {
+            if (AdManager2.getInstance().getShowCount() > 2) {
                 PrefsHelper.putInt(this, "new_rate_times", PrefsHelper.getInt(this, "new_rate_times", 0) - 1);
-                if (AdController.getInstance().getShowCount() > 3) {
+                if (AdManager2.getInstance().getShowCount() > 3) {
                     PrefsHelper.putInt(this, "new_rate_times", 10000);
                 }
             } else if (showRateDialog()) {
@@ -841,7 +841,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     public final void pickAudioFile(View view) {
         try {
             // Ads are paused before leaving for the picker, and playback is stopped.
-            AdController.getInstance().setPaused(true);
+            AdManager2.getInstance().setAdsEnabled(false);
             stopPlayer();
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("audio/*");
@@ -853,7 +853,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     public final void pickRingtone(View view) {
         try {
-            AdController.getInstance().setPaused(true);
+            AdManager2.getInstance().setAdsEnabled(false);
             stopPlayer();
             Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
             // 4 is the alarm ringtone type. The silent choice is offered, and for it the returned
@@ -921,7 +921,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     public void showAd() {
         if (PrefsHelper.isFeatureEnabled() && !AppUtils.isVip(this)) {
-            AdManager.getInstance().show(this);
+            AdManager.getInstance().show(this, null);
         }
     }
 

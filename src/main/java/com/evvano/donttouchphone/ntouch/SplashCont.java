@@ -19,12 +19,12 @@ import app.ui.binding.BaseSplashBinding;
 
 import m0.ThemeInstaller;
 
-import s5.AppUtils;
-import s5.PrefsHelper;
+import util.AppUtils;
+import util.PrefsHelper;
 
-import u5.AdLoader;
-import u5.AdManager2;
-import u5.InterstitialLoader;
+import ads.AdLoader;
+import ads.AdManager2;
+import ads.InterstitialLoader;
 
 /**
  * Splash screen that plays a staged logo animation, starts ad loading and moves on to GuideCont
@@ -69,14 +69,14 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
         }
 
         // Resets the ad state before the readiness checks below start reading it.
-        AdManager2.getInstance().setAdState(0);
+        AdManager2.getInstance().setShowCount(0);
         Handler handler = new Handler();
         // After 7800 ms, goes to the guide at once if an ad is ready or ads do not apply;
         // otherwise it keeps polling through delayShowAd.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(!AdManager2.getInstance().isReady() && PrefsHelper.isAdEnabled() && !AppUtils.isPremium(SplashCont.this)){
+                if(!AdManager2.getInstance().hasReadyInterstitial() && PrefsHelper.isAdEnabled() && !AppUtils.isPremium(SplashCont.this)){
                    delayShowAd();
                 }else {
                     navigateToGuide();
@@ -88,7 +88,7 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
         this.startLogoSequence();
         // Premium users and builds with ads disabled never load the interstitial.
         if (PrefsHelper.isAdEnabled() && !AppUtils.isPremium(this)) {
-            InterstitialLoader.getInstance().load(this);
+            InterstitialLoader.getInstance().loadAdSafely(this);
         }
     }
 
@@ -116,7 +116,7 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
                         // Starts loading the second ad once the logo has faded in, while the text
                         // slides are still running.
                         if (PrefsHelper.isAdEnabled() && !AppUtils.isPremium(SplashCont.this)) {
-                            AdLoader.getInstance().load(SplashCont.this);
+                            AdLoader.getInstance().preload(SplashCont.this);
                         }
                     }
                 });
@@ -130,17 +130,17 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
         // 7800 ms timer, the splash lasts at most about 16.8 s.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if(AdManager2.getInstance().isReady()){
+                if(AdManager2.getInstance().hasReadyInterstitial()){
                     goToGuide(SplashCont.this);
                 }else {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if(AdManager2.getInstance().isReady()){
+                            if(AdManager2.getInstance().hasReadyInterstitial()){
                                 goToGuide(SplashCont.this);
                             }else {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        if(AdManager2.getInstance().isReady()){
+                                        if(AdManager2.getInstance().hasReadyInterstitial()){
                                             goToGuide(SplashCont.this);
                                         }else {
                                             new Handler().postDelayed(new Runnable() {
@@ -193,7 +193,7 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
             return;
         }
         binding.pbLoading.setVisibility(View.INVISIBLE);
-        TouchApp.getInstance().clearSession();
+        TouchApp.getInstance().resetLastStopTime();
 
         Intent intent = new Intent(this, GuideCont.class);
         // Sends whether the splash was in the foreground, as tracked in onStart and onStop.

@@ -13,7 +13,7 @@ import com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.R;
 
 import app.ui.binding.BasePriceBinding;
 
-import s5.AppUtils;
+import util.AppUtils;
 
 /**
  * Premium purchase screen that closes itself once the user is already premium.

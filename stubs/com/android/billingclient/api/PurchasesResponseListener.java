@@ -1,0 +1,8 @@
+// Stand-in for the Play billing library, which no registry here serves: only what this app calls.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesResponseListener {
+    void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases);
+}
