@@ -41,7 +41,8 @@ public final class ScopedProvider implements Provider
                 result = instance;
                 if (result == UNINITIALIZED)
                 {
-                    instance = result = checkRecursion(instance, delegate.get());
+                    Object value = delegate.get();
+                    instance = result = checkRecursion(instance, value);
                     // Dropping the delegate lets it be collected; it is never asked again.
                     delegate = null;
                 }
