@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.startup.InitializationProvider;
 
 import com.evvano.donttouchphone.bill.BillingDataSource;
@@ -67,8 +70,12 @@ public final class Host {
         idle();
     }
 
-    /** Each test's application starts with new singletons. */
+    /**
+     * Each test's application starts with new singletons, and in a process that is not in the
+     * foreground: ProcessLifecycleOwner outlives the test's application.
+     */
     public static void reset() {
+        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
         BillingDataSource.instance = null;
         AdsManager.getInstance().adItems = null;
         AdsManager.getInstance().initializationStatus = null;
