@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Called by pom.xml before compiling: unpacks the AndroidX AARs that Maven resolved, puts their
-# classes on the classpath (main ones in target/classes, test-only ones in target/test-classes) and
+# classes on the classpath (main ones in target/classes, test-only ones in target/android/test-classes,
+# which surefire adds) and
 # runs Debian's aapt over the app's and the libraries' resources. It writes the R classes of the app
 # ($1) and of every library with resources, the resource apk and the config Robolectric reads.
 set -euo pipefail
@@ -8,13 +9,13 @@ cd "$(dirname "$0")/.."
 app_package=$1
 out=target/android
 rm -rf "$out"
-mkdir -p "$out/aars" "$out/gen" target/classes target/test-classes/com/android/tools
+mkdir -p "$out/aars" "$out/gen" "$out/test-classes" target/classes target/test-classes/com/android/tools
 res_args=()
 packages=()
 for aar in $(tr ':' '\n' < target/aars-all.txt | grep '\.aar$'); do
   dir=$out/aars/$(basename "$aar" .aar)
   unzip -qo "$aar" -d "$dir"
-  classes=target/test-classes
+  classes=$out/test-classes
   grep -qF "$aar" target/aars-main.txt && classes=target/classes
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
     [ -f "$jar" ] && unzip -qo "$jar" -d "$classes"

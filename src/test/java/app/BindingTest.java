@@ -13,8 +13,10 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.evvano.donttouchphone.DataBinderMapperImpl;
+import com.evvano.donttouchphone.Host;
 import com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +38,11 @@ import app.ui.binding.WebPrivacyBinding;
 @RunWith(RobolectricTestRunner.class)
 public class BindingTest {
     private final LayoutInflater inflater = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme));
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
 
     private View inflate(int layoutId) {
         return inflater.inflate(layoutId, null);

@@ -16,6 +16,9 @@ import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
+import com.evvano.donttouchphone.Host;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +38,11 @@ import ui.expandable.ExpandableViewHelper;
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @After
+    public void tearDown() {
+        Host.reset();
+    }
 
     @Test
     public void scopedProviderAsksItsDelegateOnceAndRejectsARecursiveDifferentResult() {

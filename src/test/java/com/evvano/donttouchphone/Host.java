@@ -75,7 +75,9 @@ public final class Host {
      * foreground: ProcessLifecycleOwner outlives the test's application.
      */
     public static void reset() {
-        ((LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle()).setCurrentState(Lifecycle.State.CREATED);
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.removeObserver(TouchApp.instance);
+        process.setCurrentState(Lifecycle.State.CREATED);
         BillingDataSource.instance = null;
         AdsManager.getInstance().adItems = null;
         AdsManager.getInstance().initializationStatus = null;
