@@ -93,12 +93,19 @@ public class AdsTest {
     }
 
     @Test
-    public void showInterstitialSecondaryTriesOnlyItsFourSlots() {
+    public void showInterstitialSecondaryTriesOnlyItsFourSlotsAndTheFallbackIgnoresTheSkip() {
         AdManager2 manager = AdManager2.getInstance();
         AdManager.getInstance().loadAdSafely(activity);
         Host.idle();
         assertFalse(call(manager::showInterstitialSecondary));
         assertTrue(AdManager.getInstance().isLoaded());
+        manager.setAdsEnabled(false);
+        call(manager::showInterstitialFallback);
+        Host.idle();
+        assertEquals(List.of(true), results);
+        assertFalse(AdManager.getInstance().isLoaded());
+        AdManager.getInstance().loadAdSafely(activity);
+        Host.idle();
 
         QuaternaryInterstitialAdLoader.getInstance().loadAdSafely(activity);
         SecondaryInterstitialAdManager.getInstance().preload(activity);
@@ -108,7 +115,8 @@ public class AdsTest {
         assertEquals(List.of(true), results);
         assertFalse(QuaternaryInterstitialAdLoader.getInstance().isLoaded());
         assertTrue(SecondaryInterstitialAdManager.getInstance().isLoaded());
-        assertEquals(1, manager.getShowCount());
+        assertTrue(AdManager.getInstance().isLoaded());
+        assertEquals(2, manager.getShowCount());
     }
 
     /** Calls a show method and answers what its listener heard at once (false when nothing). */
@@ -124,30 +132,22 @@ public class AdsTest {
 
     @Test
     public void appOpenAdLoadsPrimaryThenSecondaryThenFallback() {
-        AppOpenAdManager manager = new AppOpenAdManager();
-        manager.loadAd(activity);
-        Host.idle();
-        assertEquals("YOUR_APP_OPEN_AD_UNIT_ID", manager.appOpenAd.getAdUnitId());
-
-        failUnits("YOUR_APP_OPEN_AD_UNIT_ID");
-        manager = new AppOpenAdManager();
-        manager.loadAd(activity);
-        Host.idle();
-        assertEquals("YOUR_APP_OPEN_SECONDARY_AD_UNIT_ID", manager.appOpenAd.getAdUnitId());
-
-        failUnits("YOUR_APP_OPEN_SECONDARY_AD_UNIT_ID");
-        manager = new AppOpenAdManager();
-        manager.loadAd(activity);
-        Host.idle();
-        assertEquals("YOUR_APP_OPEN_FALLBACK_AD_UNIT_ID", manager.appOpenAd.getAdUnitId());
-
-        failUnits("YOUR_APP_OPEN_FALLBACK_AD_UNIT_ID");
-        manager = new AppOpenAdManager();
-        manager.loadAd(activity);
-        assertTrue(manager.loading);
-        Host.idle();
-        assertNull(manager.appOpenAd);
-        assertFalse(manager.loading);
+        String[] units = {"YOUR_APP_OPEN_AD_UNIT_ID", "YOUR_APP_OPEN_SECONDARY_AD_UNIT_ID", "YOUR_APP_OPEN_FALLBACK_AD_UNIT_ID"};
+        for (int failed = 0; failed <= units.length; failed++) {
+            if (failed > 0) {
+                failUnits(units[failed - 1]);
+            }
+            AppOpenAdManager manager = new AppOpenAdManager();
+            manager.loadAd(activity);
+            assertTrue(manager.loading);
+            Host.idle();
+            assertFalse(manager.loading);
+            if (failed < units.length) {
+                assertEquals(units[failed], manager.appOpenAd.getAdUnitId());
+            } else {
+                assertNull(manager.appOpenAd);
+            }
+        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -218,7 +219,7 @@ public class HomeTest {
     }
 
     @Test
-    public void rateCardDialogMailsOpensTheStorePageOrCloses() {
+    public void rateCardDialogMailsOpensTheStorePageOrClosesAndTheCardGoesAfterThreeAds() {
         HomeCont home = open();
         home.binding.cvRateApp.performClick();
         dialog().findViewById(R.id.btn_rate).performClick();
@@ -233,6 +234,10 @@ public class HomeTest {
         Dialog dialog = dialog();
         dialog.findViewById(R.id.im_close).performClick();
         assertFalse(dialog.isShowing());
+
+        AdManager2.getInstance().setShowCount(3);
+        home.onResume();
+        assertEquals(View.GONE, home.binding.cvRateApp.getVisibility());
     }
 
     @Test
