@@ -18,13 +18,8 @@ import java.util.function.Consumer;
  */
 public class MobileAds {
     static final Set<String> failingUnits = new HashSet<>();
-    static boolean initialized;
-
     public static void initialize(Context context, OnInitializationCompleteListener listener) {
-        post(() -> {
-            initialized = true;
-            listener.onInitializationComplete(new InitializationStatus());
-        });
+        post(() -> listener.onInitializationComplete(new InitializationStatus()));
     }
 
     /** For tests: every later load of the unit fails (or succeeds again). */
@@ -41,7 +36,7 @@ public class MobileAds {
         boolean fails = failingUnits.contains(unitId);
         post(() -> {
             if (fails) {
-                failed.accept(new LoadAdError(3, "No fill for " + unitId));
+                failed.accept(new LoadAdError("No fill for " + unitId));
             } else {
                 loaded.run();
             }

@@ -7,7 +7,6 @@ import android.widget.FrameLayout;
 
 /** The view that holds a native ad's asset views. */
 public class NativeAdView extends FrameLayout {
-    private NativeAd nativeAd;
     private View headlineView;
 
     public NativeAdView(Context context) {
@@ -22,11 +21,7 @@ public class NativeAdView extends FrameLayout {
         return headlineView;
     }
 
+    /** Registers the ad with its views; the stand-in has nothing to track. */
     public void setNativeAd(NativeAd ad) {
-        nativeAd = ad;
-    }
-
-    public NativeAd getNativeAd() {
-        return nativeAd;
     }
 }

@@ -3,7 +3,4 @@ package com.google.android.gms.ads.rewarded;
 
 /** What a rewarded ad gives. */
 public interface RewardItem {
-    int getAmount();
-
-    String getType();
 }
