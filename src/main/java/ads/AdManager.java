@@ -98,6 +98,7 @@ public class AdManager {
             // A synchronous throw while starting the load counts as a load failure and moves to
             // the same next loader.
             ad = null;
+            loading = false;
             Log.e("ADError", Log.getStackTraceString(e));
             SecondaryInterstitialAdLoader.getInstance().loadAdSafely(context);
         }

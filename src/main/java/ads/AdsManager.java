@@ -116,8 +116,11 @@ public class AdsManager {
             return;
         }
 
-        // With no fallback unit a primary failure ends silently: notifyFailed is never reached.
-        if (TextUtils.isEmpty(adConfig.getFallbackUnitId())) return;
+        // With no fallback unit the primary failure is the item's failure.
+        if (TextUtils.isEmpty(adConfig.getFallbackUnitId())) {
+            notifyFailed(adItem);
+            return;
+        }
 
         new AdTask(adConfig.getFallbackUnitId())
                 .setAdItem(adItem)
@@ -200,7 +203,7 @@ public class AdsManager {
 
         @Override
         public void onAdFailed() {
-            // A primary failure is not reported; the fallback unit is tried instead.
+            // A primary failure goes on to the fallback unit, or to the item when there is none.
             adsManager.loadFallbackAd(adItem);
         }
 
@@ -231,7 +234,7 @@ public class AdsManager {
 
         @Override
         public void onAdFailed() {
-            // Only a fallback failure reaches the item's onAdFailed.
+            // A fallback failure reaches the item's onAdFailed.
             adsManager.notifyFailed(adItem);
         }
 

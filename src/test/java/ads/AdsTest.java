@@ -171,7 +171,7 @@ public class AdsTest {
     }
 
     @Test
-    public void showNativeAdShowsThePrimaryFallsBackAndFailsOnlyWhenTheFallbackFails() {
+    public void showNativeAdShowsThePrimaryFallsBackAndFailsWhenNoUnitIsLeft() {
         AdManager2.getInstance().init(activity, false);
         List<String> events = new ArrayList<>();
         NativeAdListener listener = new NativeAdListener() {
@@ -207,6 +207,12 @@ public class AdsTest {
         AdManager2.getInstance().showNativeAd(activity, null, "key_native", listener);
         Host.idle();
         assertEquals(List.of("shown", "shown", "failed"), events);
+
+        AdsManager.getInstance().adItems.add(AdManager2.getInstance().createConfig("key_solo", "SOLO_UNIT_ID", null));
+        failUnits("SOLO_UNIT_ID");
+        AdManager2.getInstance().showNativeAd(activity, container, "key_solo", listener);
+        Host.idle();
+        assertEquals(List.of("shown", "shown", "failed", "failed"), events);
     }
 
     private static String headline(FrameLayout container) {

@@ -190,10 +190,11 @@ public class TouchApp extends MultiDexApplication implements LifecycleObserver {
      */
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onMoveToForeground() {
-        // HomeCont gets its own showAd before the splash, guide and ad-free checks, so this runs
-        // even for ad-free users.
-        if (currentActivity instanceof HomeCont){
+        // HomeCont with its own interstitial ready shows that instead of the app-open ad, before
+        // the splash, guide and ad-free checks (showAd checks ad-free itself).
+        if (currentActivity instanceof HomeCont && AdManager.getInstance().isLoaded()){
             ((HomeCont) currentActivity).showAd();
+            return;
         }
         if (currentActivity instanceof SplashCont || currentActivity instanceof GuideCont){
             return;

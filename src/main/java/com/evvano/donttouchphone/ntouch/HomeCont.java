@@ -59,6 +59,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     public WarnReceiver warn3ReceiverHomeActivity = null;
     public int savedVolume;
     public MediaPlayer player;
+    public AudioManager.OnAudioFocusChangeListener focusListener;
 
     public RadioButton selectedToneButton = null;
 
@@ -377,6 +378,10 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
             player.release();
             player = null;
         }
+        if (focusListener != null) {
+            ((AudioManager) getSystemService(AUDIO_SERVICE)).abandonAudioFocus(focusListener);
+            focusListener = null;
+        }
     }
 
     public final void playTone(int tone) {
@@ -650,6 +655,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
                         PrefsHelper.putInt(HomeCont.this, "new_rate_times", PrefsHelper.getInt(HomeCont.this, "new_rate_times", 0) + 1);
                         restoreVolume();
                         stopCountdown();
+                        dialog.dismiss();
                         finish();
                     }
                 });
@@ -666,11 +672,11 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     /**
      * Sets the music stream to the saved percentage of its maximum, with integer division. For
      * example, max 15 at 80% gives 15*80/100 = 12, and 0% gives 0. The focus listener re-applies
-     * the same value on every focus change.
+     * the same value on every focus change, until stopPlayer() abandons the focus.
      */
     public final void applyAlarmVolume() {
         final AudioManager audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
-        audioManager.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
+        audioManager.requestAudioFocus(focusListener = new AudioManager.OnAudioFocusChangeListener() {
             @Override
             public void onAudioFocusChange(int focusChange) {
                 try {

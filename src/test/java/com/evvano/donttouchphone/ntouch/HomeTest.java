@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAudioManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -181,6 +182,18 @@ public class HomeTest {
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 40 / 100, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertTrue(home.player.isPlaying());
+    }
+
+    @Test
+    public void eachTonePreviewGivesUpTheFocusOfTheOneBeforeAndClosingTheDialogTheLast() {
+        HomeCont home = open();
+        ShadowAudioManager audio = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE));
+        home.playTone(1);
+        AudioManager.OnAudioFocusChangeListener first = audio.getLastAudioFocusRequest().listener;
+        home.playTone(2);
+        assertSame(first, audio.getLastAbandonedAudioFocusListener());
+        home.onToneDialogDismissed(null);
+        assertSame(audio.getLastAudioFocusRequest().listener, audio.getLastAbandonedAudioFocusListener());
     }
 
     @Test
