@@ -27,11 +27,12 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.inject.Provider;
+
 import app.injection.ScopedProvider;
 import app.packages.InstantAppDetector;
 import app.packages.PackageHelper;
 import app.packages.PackageHelperHolder;
-import inject.Provider;
 import ui.expandable.ExpandableView;
 import ui.expandable.ExpandableViewHelper;
 

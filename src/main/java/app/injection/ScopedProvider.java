@@ -1,6 +1,6 @@
 package app.injection;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Wraps a provider so the delegate's get() runs at most once; every later call returns that same
