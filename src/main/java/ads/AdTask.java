@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * One load request for a unit id; AdLoader2 gets the id, callback and item through setTask.
+ * One load request for a unit id; NativeAdLoader gets the id, callback and item through setTask.
  */
 public class AdTask {
 
@@ -29,9 +29,9 @@ public class AdTask {
         // Any exception while creating or starting the loader is only printed; the callback is not
         // told.
         try {
-            AdLoader2 adLoader2 = new AdLoader2();
-            adLoader2.setTask(this);
-            adLoader2.load();
+            NativeAdLoader nativeAdLoader = new NativeAdLoader();
+            nativeAdLoader.setTask(this);
+            nativeAdLoader.load();
         } catch (Exception e) {
             e.printStackTrace();
         }

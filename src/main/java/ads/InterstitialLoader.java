@@ -13,7 +13,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 /**
  * Third interstitial slot. It heads its own chain and hands load failures to
- * QuaternaryInterstitialAdLoader. AdManager2 checks it first in showInterstitialFallback and
+ * QuaternaryInterstitialAdLoader. AdController checks it first in showInterstitialFallback and
  * showInterstitialSecondary.
  */
 public class InterstitialLoader {

@@ -1,7 +1,7 @@
 package ads;
 
 /**
- * Passed to AdManager2.showNativeAd, which hands it to AdItem.setCallback.
+ * Passed to AdController.showNativeAd, which hands it to AdItem.setCallback.
  */
 public interface NativeAdListener {
     void onAdShown();

@@ -63,12 +63,12 @@ public class AdsTest {
         Host.idle();
         assertFalse(InterstitialLoader.getInstance().isLoaded());
         assertFalse(QuaternaryInterstitialAdLoader.getInstance().isLoaded());
-        assertFalse(AdManager2.getInstance().hasReadyInterstitial());
+        assertFalse(AdController.getInstance().hasReadyInterstitial());
     }
 
     @Test
     public void showInterstitialShowsTheFirstLoadedSlotCountsItAndSkipsTheNextCallOnce() {
-        AdManager2 manager = AdManager2.getInstance();
+        AdController manager = AdController.getInstance();
         assertFalse(call(manager::showInterstitial));
         assertEquals(0, manager.getShowCount());
 
@@ -94,7 +94,7 @@ public class AdsTest {
 
     @Test
     public void showInterstitialSecondaryTriesOnlyItsFourSlotsAndTheFallbackIgnoresTheSkip() {
-        AdManager2 manager = AdManager2.getInstance();
+        AdController manager = AdController.getInstance();
         AdManager.getInstance().loadAdSafely(activity);
         Host.idle();
         assertFalse(call(manager::showInterstitialSecondary));
@@ -172,7 +172,7 @@ public class AdsTest {
 
     @Test
     public void showNativeAdShowsThePrimaryFallsBackAndFailsWhenNoUnitIsLeft() {
-        AdManager2.getInstance().init(activity, false);
+        AdController.getInstance().init(activity, false);
         List<String> events = new ArrayList<>();
         NativeAdListener listener = new NativeAdListener() {
             @Override
@@ -191,26 +191,26 @@ public class AdsTest {
             }
         };
         FrameLayout container = new FrameLayout(activity);
-        AdManager2.getInstance().showNativeAd(activity, container, "key_native", listener);
+        AdController.getInstance().showNativeAd(activity, container, "key_native", listener);
         Host.idle();
         assertEquals(List.of("shown"), events);
         assertEquals("YOUR_NATIVE_AD_UNIT_ID", headline(container));
 
         failUnits("YOUR_NATIVE_AD_UNIT_ID");
-        AdManager2.getInstance().showNativeAd(activity, container, "key_native", listener);
+        AdController.getInstance().showNativeAd(activity, container, "key_native", listener);
         Host.idle();
         assertEquals(List.of("shown", "shown"), events);
         assertEquals("YOUR_NATIVE_FALLBACK_AD_UNIT_ID", headline(container));
 
         failUnits("YOUR_NATIVE_FALLBACK_AD_UNIT_ID");
-        AdManager2.getInstance().showNativeAd(activity, container, "key_native", listener);
-        AdManager2.getInstance().showNativeAd(activity, null, "key_native", listener);
+        AdController.getInstance().showNativeAd(activity, container, "key_native", listener);
+        AdController.getInstance().showNativeAd(activity, null, "key_native", listener);
         Host.idle();
         assertEquals(List.of("shown", "shown", "failed"), events);
 
-        AdsManager.getInstance().adItems.add(AdManager2.getInstance().createConfig("key_solo", "SOLO_UNIT_ID", null));
+        AdsManager.getInstance().adItems.add(AdController.getInstance().createConfig("key_solo", "SOLO_UNIT_ID", null));
         failUnits("SOLO_UNIT_ID");
-        AdManager2.getInstance().showNativeAd(activity, container, "key_solo", listener);
+        AdController.getInstance().showNativeAd(activity, container, "key_solo", listener);
         Host.idle();
         assertEquals(List.of("shown", "shown", "failed", "failed"), events);
     }

@@ -19,9 +19,9 @@ import com.evvano.donttouchphone.ntouch.SplashCont;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeoutException;
 
+import ads.AdController;
 import ads.AdLoadListener;
 import ads.AdManager;
-import ads.AdManager2;
 import ads.AppOpenAdManager;
 
 import util.AppUtils;
@@ -140,7 +140,7 @@ public class TouchApp extends MultiDexApplication implements LifecycleObserver {
         Executors.newSingleThreadExecutor().execute(new Runnable() {
             @Override
             public void run() {
-                AdManager2.getInstance().init(TouchApp.getInstance(), false);
+                AdController.getInstance().init(TouchApp.getInstance(), false);
             }
         });
         // Khởi tạo object đăng ký vòng đời cho ứng dụng.
@@ -206,11 +206,11 @@ public class TouchApp extends MultiDexApplication implements LifecycleObserver {
             @Override
             public void onResult(boolean x) {
                 if (x){
-                    AdManager2.getInstance().incrementShowCount();
+                    AdController.getInstance().incrementShowCount();
                 }
-                // A shown app-open ad turns AdManager2 ads off, and a failed one turns them back
+                // A shown app-open ad turns AdController ads off, and a failed one turns them back
                 // on.
-                AdManager2.getInstance().setAdsEnabled(!x);
+                AdController.getInstance().setAdsEnabled(!x);
             }
         });
     }

@@ -17,9 +17,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import ads.AdController;
 import ads.AdLoader;
 import ads.AdManager;
-import ads.AdManager2;
 import ads.AdsManager;
 import ads.FallbackInterstitialAdManager;
 import ads.InterstitialLoader;
@@ -81,7 +81,7 @@ public final class Host {
         BillingDataSource.instance = null;
         AdsManager.getInstance().adItems = null;
         AdsManager.getInstance().initializationStatus = null;
-        AdManager2.instance = null;
+        AdController.instance = null;
         AdManager.instance = null;
         AdLoader.instance = null;
         InterstitialLoader.instance = null;

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.R;
 
-import ads.AdManager2;
+import ads.AdController;
 import app.ui.binding.BaseRateBinding;
 import util.AppUtils;
 import util.PrefsHelper;
@@ -48,7 +48,7 @@ public class GuideCont extends BaseCont<BaseRateBinding> {
     public void onContentReady() {
         binding.btnRate.setOnClickListener(v -> {
             if (showInterAd && PrefsHelper.isAdEnabled() && !AppUtils.isPremium(this)) {
-                AdManager2.getInstance().showInterstitialSecondary(this, result -> openHome());
+                AdController.getInstance().showInterstitialSecondary(this, result -> openHome());
             } else {
                 openHome();
             }

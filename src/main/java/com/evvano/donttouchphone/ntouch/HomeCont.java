@@ -49,9 +49,9 @@ import util.AppUtils;
 import util.PrefsHelper;
 import util.UriUtils;
 
+import ads.AdController;
 import ads.AdLoadListener;
 import ads.AdManager;
-import ads.AdManager2;
 
 public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View.OnClickListener, OnUserEarnedRewardListener{
 
@@ -107,7 +107,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     public void onToneClick(View v) {
         if (!AppUtils.isVip(this)) {
-            AdManager2.getInstance().showInterstitial(this, result -> onToneConsent(result));
+            AdController.getInstance().showInterstitial(this, result -> onToneConsent(result));
         } else {
             showToneDialog();
         }
@@ -115,7 +115,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     public void onPinClick(View v) {
         if (!AppUtils.isVip(this)) {
-            AdManager2.getInstance().showInterstitial(this, result -> onPinConsent(result));
+            AdController.getInstance().showInterstitial(this, result -> onPinConsent(result));
         } else {
             showPinSetDialog();
         }
@@ -177,11 +177,11 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         // The counter goes up by one on every load. showRateDialog() and onResume() both read it.
         PrefsHelper.putInt(this, "new_rate_times", PrefsHelper.getInt(this, "new_rate_times", 0) + 1);
         if (!AppUtils.isVip(this)) {
-            AdManager2.getInstance().init(this, new AdLoadListener() {
+            AdController.getInstance().init(this, new AdLoadListener() {
                 @Override
                 public void onResult(boolean z) {
                     // Ads are paused when loading reported failure.
-                    AdManager2.getInstance().setAdsEnabled(z);
+                    AdController.getInstance().setAdsEnabled(z);
                     HomeCont.this.showAd();
                     try {
                         // VipCont is opened automatically at most twice in total, since "pro_num"
@@ -224,7 +224,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         // when the state changes, so those paths go through the interstitial too.
         binding.swPin.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-                AdManager2.getInstance().showInterstitial(HomeCont.this, new AdLoadListener() {
+                AdController.getInstance().showInterstitial(HomeCont.this, new AdLoadListener() {
                     @Override
                     public void onResult(boolean result) {
                         // Turning the switch on only asks for a PIN when none of exactly 4
@@ -332,7 +332,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     public final void activateAlarm() {
         try {
             alarmActive = true;
-            AdManager2.getInstance().setAdsEnabled(false);
+            AdController.getInstance().setAdsEnabled(false);
             PrefsHelper.putInt(this, "key_ale_type", 2);
             stopService(new Intent(this, AlertSer.class));
             binding.sbVolume.setEnabled(true);
@@ -514,7 +514,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
             binding.tvPin.setText(R.string.pin_setted);
         }
         // The rate card is hidden once more than 2 ads were shown or the counter exceeds 10000.
-        if (AdManager2.getInstance().getShowCount() > 2 || PrefsHelper.getInt(this, "new_rate_times", 0) > 10000) {
+        if (AdController.getInstance().getShowCount() > 2 || PrefsHelper.getInt(this, "new_rate_times", 0) > 10000) {
             binding.cvRateApp.setVisibility(View.GONE);
         }
     }
@@ -585,9 +585,9 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         if (PrefsHelper.getInt(this, "key_ale_type", 2) == 2) {
             // Once more than 2 ads have been shown the rate dialog is skipped. The counter is
             // decremented, or set to 10000 after more than 3.
-            if (AdManager2.getInstance().getShowCount() > 2) {
+            if (AdController.getInstance().getShowCount() > 2) {
                 PrefsHelper.putInt(this, "new_rate_times", PrefsHelper.getInt(this, "new_rate_times", 0) - 1);
-                if (AdManager2.getInstance().getShowCount() > 3) {
+                if (AdController.getInstance().getShowCount() > 3) {
                     PrefsHelper.putInt(this, "new_rate_times", 10000);
                 }
             } else if (showRateDialog()) {
@@ -847,7 +847,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     public final void pickAudioFile(View view) {
         try {
             // Ads are paused before leaving for the picker, and playback is stopped.
-            AdManager2.getInstance().setAdsEnabled(false);
+            AdController.getInstance().setAdsEnabled(false);
             stopPlayer();
             Intent intent = new Intent("android.intent.action.GET_CONTENT");
             intent.setType("audio/*");
@@ -859,7 +859,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
 
     public final void pickRingtone(View view) {
         try {
-            AdManager2.getInstance().setAdsEnabled(false);
+            AdController.getInstance().setAdsEnabled(false);
             stopPlayer();
             Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
             // 4 is the alarm ringtone type. The silent choice is offered, and for it the returned

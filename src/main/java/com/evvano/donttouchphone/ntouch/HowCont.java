@@ -8,7 +8,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.R;
 
-import ads.AdManager2;
+import ads.AdController;
 import ads.NativeAdListener;
 import app.ui.binding.BaseAdCardBinding;
 import util.AppUtils;
@@ -43,7 +43,7 @@ public class HowCont extends BaseCont<BaseAdCardBinding> {
         if (!PrefsHelper.isAdEnabled() || AppUtils.isPremium(this)) {
             return;
         }
-        AdManager2.getInstance().showNativeAd(this, binding.flAdContainer, "key_native", new NativeAdListener() {
+        AdController.getInstance().showNativeAd(this, binding.flAdContainer, "key_native", new NativeAdListener() {
             @Override
             public void onAdShown() {
                 binding.cvAdContainer.setVisibility(View.VISIBLE);

@@ -22,8 +22,8 @@ import m0.ThemeInstaller;
 import util.AppUtils;
 import util.PrefsHelper;
 
+import ads.AdController;
 import ads.AdLoader;
-import ads.AdManager2;
 import ads.InterstitialLoader;
 
 /**
@@ -69,14 +69,14 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
         }
 
         // Resets the ad state before the readiness checks below start reading it.
-        AdManager2.getInstance().setShowCount(0);
+        AdController.getInstance().setShowCount(0);
         Handler handler = new Handler();
         // After 7800 ms, goes to the guide at once if an ad is ready or ads do not apply;
         // otherwise it keeps polling through delayShowAd.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if(!AdManager2.getInstance().hasReadyInterstitial() && PrefsHelper.isAdEnabled() && !AppUtils.isPremium(SplashCont.this)){
+                if(!AdController.getInstance().hasReadyInterstitial() && PrefsHelper.isAdEnabled() && !AppUtils.isPremium(SplashCont.this)){
                    delayShowAd();
                 }else {
                     navigateToGuide();
@@ -130,17 +130,17 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
         // 7800 ms timer, the splash lasts at most about 16.8 s.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                if(AdManager2.getInstance().hasReadyInterstitial()){
+                if(AdController.getInstance().hasReadyInterstitial()){
                     goToGuide(SplashCont.this);
                 }else {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
-                            if(AdManager2.getInstance().hasReadyInterstitial()){
+                            if(AdController.getInstance().hasReadyInterstitial()){
                                 goToGuide(SplashCont.this);
                             }else {
                                 new Handler().postDelayed(new Runnable() {
                                     public void run() {
-                                        if(AdManager2.getInstance().hasReadyInterstitial()){
+                                        if(AdController.getInstance().hasReadyInterstitial()){
                                             goToGuide(SplashCont.this);
                                         }else {
                                             new Handler().postDelayed(new Runnable() {

@@ -40,7 +40,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.util.Timer;
 
-import ads.AdManager2;
+import ads.AdController;
 import util.PrefsHelper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -148,7 +148,7 @@ public class HomeTest {
         HomeCont home = open();
         home.binding.swPin.setChecked(true);
         Host.idle();
-        assertEquals(1, AdManager2.getInstance().getShowCount());
+        assertEquals(1, AdController.getInstance().getShowCount());
         Dialog dialog = dialog();
         enterPin(dialog, "123");
         assertEquals("Enter a 4-digit PIN", ShadowToast.getTextOfLatestToast());
@@ -202,7 +202,7 @@ public class HomeTest {
         home.onToneClick(null);
         assertNull(dialog());
         Host.idle();
-        assertEquals(1, AdManager2.getInstance().getShowCount());
+        assertEquals(1, AdController.getInstance().getShowCount());
         Dialog dialog = dialog();
         assertNotNull(dialog);
 
@@ -248,7 +248,7 @@ public class HomeTest {
         dialog.findViewById(R.id.im_close).performClick();
         assertFalse(dialog.isShowing());
 
-        AdManager2.getInstance().setShowCount(3);
+        AdController.getInstance().setShowCount(3);
         home.onResume();
         assertEquals(View.GONE, home.binding.cvRateApp.getVisibility());
     }

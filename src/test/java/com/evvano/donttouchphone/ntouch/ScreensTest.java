@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import java.util.concurrent.TimeUnit;
 
-import ads.AdManager2;
+import ads.AdController;
 import ads.InterstitialLoader;
 import ads.QuaternaryInterstitialAdLoader;
 import util.AppUtils;
@@ -61,7 +61,7 @@ public class ScreensTest {
         SplashCont splash = Robolectric.buildActivity(SplashCont.class).setup().get();
         wait(7);
         assertNull(nextStarted(splash));
-        assertTrue(AdManager2.getInstance().hasReadyInterstitial());
+        assertTrue(AdController.getInstance().hasReadyInterstitial());
         wait(1);
         Intent guide = nextStarted(splash);
         assertEquals(GuideCont.class.getName(), guide.getComponent().getClassName());
@@ -101,7 +101,7 @@ public class ScreensTest {
         assertNull(nextStarted(guide));
         Host.idle();
         assertFalse(InterstitialLoader.getInstance().isLoaded());
-        assertEquals(1, AdManager2.getInstance().getShowCount());
+        assertEquals(1, AdController.getInstance().getShowCount());
         assertEquals(HomeCont.class.getName(), nextStarted(guide).getComponent().getClassName());
         assertTrue(guide.isFinishing());
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
  * hears onAdShown once the ad is in the container, onAdFailed when the load fails and onAdClosed
  * when the ad is closed.
  */
-public class AdLoader2 {
+public class NativeAdLoader {
 
     public AdTask task;
 

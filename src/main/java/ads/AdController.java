@@ -12,9 +12,9 @@ import java.util.List;
  * Chooses which interstitial slot to show and counts finished shows. The show methods differ only
  * in which slots they try and in what order.
  */
-public class AdManager2 {
+public class AdController {
 
-    public static AdManager2 instance;
+    public static AdController instance;
     /**
      * Incremented when a shown interstitial ends (dismissed or failed to show), not when it
      * starts.
@@ -22,8 +22,8 @@ public class AdManager2 {
     public int showCount = 0;
     public Context appContext;
 
-    public static synchronized AdManager2 getInstance() {
-        if (instance == null) instance = new AdManager2();
+    public static synchronized AdController getInstance() {
+        if (instance == null) instance = new AdController();
         return instance;
     }
 
