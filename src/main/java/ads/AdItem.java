@@ -39,8 +39,8 @@ public class AdItem {
         this.callback = callback;
     }
 
-    public void setAdId(String adUnitId) {
-        this.adId = adUnitId;
+    public void setAdId(String adId) {
+        this.adId = adId;
     }
 
     public void setContainer(FrameLayout container) {

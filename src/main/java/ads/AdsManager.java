@@ -19,7 +19,7 @@ public class AdsManager {
 
     public InitializationStatus initializationStatus;
     public static AdsManager instance = new AdsManager();
-    public List<AdConfig> adItems;
+    public List<AdConfig> adConfigs;
 
     public AdsManager() {
     }
@@ -78,11 +78,11 @@ public class AdsManager {
     }
 
     /**
-     * Must run before requests, because findAdItem loops over adItems. The initialization status
-     * arrives later, and requests do not wait for it.
+     * Must run before requests, because findAdConfig loops over adConfigs. The initialization
+     * status arrives later, and requests do not wait for it.
      */
-    public void initialize(Context context, List<AdConfig> adItems) {
-        this.adItems = adItems;
+    public void initialize(Context context, List<AdConfig> adConfigs) {
+        this.adConfigs = adConfigs;
         MobileAds.initialize(context, new InitListener(this));
     }
 
@@ -92,7 +92,7 @@ public class AdsManager {
             return;
         }
 
-        AdConfig adConfig = findAdItem(adItem.getAdId());
+        AdConfig adConfig = findAdConfig(adItem.getAdId());
         if (adConfig == null) {
             return;
         }
@@ -111,7 +111,7 @@ public class AdsManager {
             return;
         }
 
-        AdConfig adConfig = findAdItem(adItem.getAdId());
+        AdConfig adConfig = findAdConfig(adItem.getAdId());
         if (adConfig == null) {
             return;
         }
@@ -139,10 +139,10 @@ public class AdsManager {
     /**
      * Matches by config name; the first match wins, and null means no slot.
      */
-    public final AdConfig findAdItem(String adUnitId) {
-        for (AdConfig item : adItems) {
-            if (item.getName().equals(adUnitId)) {
-                return item;
+    public final AdConfig findAdConfig(String name) {
+        for (AdConfig config : adConfigs) {
+            if (config.getName().equals(name)) {
+                return config;
             }
         }
         return null;

@@ -208,7 +208,7 @@ public class AdsTest {
         Host.idle();
         assertEquals(List.of("shown", "shown", "failed"), events);
 
-        AdsManager.getInstance().adItems.add(AdController.getInstance().createConfig("key_solo", "SOLO_UNIT_ID", null));
+        AdsManager.getInstance().adConfigs.add(AdController.getInstance().createConfig("key_solo", "SOLO_UNIT_ID", null));
         failUnits("SOLO_UNIT_ID");
         AdController.getInstance().showNativeAd(activity, container, "key_solo", listener);
         Host.idle();

@@ -53,7 +53,7 @@ public final class Host {
 
     /** Waits for TouchApp's background ads start, then runs what it posted to the main thread. */
     public static void awaitStart() throws InterruptedException {
-        for (int i = 0; i < 200 && AdsManager.getInstance().adItems == null; i++) {
+        for (int i = 0; i < 200 && AdsManager.getInstance().adConfigs == null; i++) {
             Thread.sleep(10);
         }
         idle();
@@ -79,7 +79,7 @@ public final class Host {
         process.removeObserver(TouchApp.instance);
         process.setCurrentState(Lifecycle.State.CREATED);
         BillingDataSource.instance = null;
-        AdsManager.getInstance().adItems = null;
+        AdsManager.getInstance().adConfigs = null;
         AdsManager.getInstance().initializationStatus = null;
         AdController.instance = null;
         AdManager.instance = null;
