@@ -152,9 +152,8 @@ public class TouchApp extends MultiDexApplication implements LifecycleObserver {
         }catch (Exception e){
             e.printStackTrace();
         }
-        if (Build.VERSION.SDK_INT<=29) {
+        if (Build.VERSION.SDK_INT<=Build.VERSION_CODES.Q) {
 
-            // Build.VERSION_CODES.Q
             final Thread.UncaughtExceptionHandler defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
 
             Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
@@ -204,13 +203,13 @@ public class TouchApp extends MultiDexApplication implements LifecycleObserver {
         }
         adManager.showAdIfAvailable(currentActivity, new AdLoadListener() {
             @Override
-            public void onResult(boolean x) {
-                if (x){
+            public void onResult(boolean shown) {
+                if (shown){
                     AdController.getInstance().incrementShowCount();
                 }
                 // A shown app-open ad turns AdController ads off, and a failed one turns them back
                 // on.
-                AdController.getInstance().setAdsEnabled(!x);
+                AdController.getInstance().setAdsEnabled(!shown);
             }
         });
     }

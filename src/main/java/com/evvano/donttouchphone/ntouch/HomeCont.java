@@ -6,8 +6,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.RingtoneManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -56,7 +58,7 @@ import ads.AdManager;
 public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View.OnClickListener, OnUserEarnedRewardListener{
 
     public Menu optionsMenu;
-    public WarnReceiver warn3ReceiverHomeActivity = null;
+    public WarnReceiver warnReceiver = null;
     public int savedVolume;
     public MediaPlayer player;
     public AudioManager.OnAudioFocusChangeListener focusListener;
@@ -163,13 +165,13 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     @Override
     public void loadAds(Bundle savedInstanceState) {
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
-        this.warn3ReceiverHomeActivity = new WarnReceiver();
-        // On API 26 and up the flags overload of registerReceiver is used with flag 2. The
-        // receiver is unregistered in onDestroy.
-        if (Build.VERSION.SDK_INT >= 26) {
-            registerReceiver(this.warn3ReceiverHomeActivity, new IntentFilter("com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.warn"), 2);
+        this.warnReceiver = new WarnReceiver();
+        // On API 26 and up the flags overload of registerReceiver is used with RECEIVER_EXPORTED.
+        // The receiver is unregistered in onDestroy.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            registerReceiver(this.warnReceiver, new IntentFilter("com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.warn"), Context.RECEIVER_EXPORTED);
         } else {
-            registerReceiver(this.warn3ReceiverHomeActivity, new IntentFilter("com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.warn"));
+            registerReceiver(this.warnReceiver, new IntentFilter("com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.warn"));
         }
         // The music volume from before any change here is kept so that restoreVolume() can put it
         // back on exit.
@@ -179,9 +181,9 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         if (!AppUtils.isVip(this)) {
             AdController.getInstance().init(this, new AdLoadListener() {
                 @Override
-                public void onResult(boolean z) {
+                public void onResult(boolean success) {
                     // Ads are paused when loading reported failure.
-                    AdController.getInstance().setAdsEnabled(z);
+                    AdController.getInstance().setAdsEnabled(success);
                     HomeCont.this.showAd();
                     try {
                         // VipCont is opened automatically at most twice in total, since "pro_num"
@@ -433,7 +435,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     // --- Notification permission ---
 
     public final boolean hasNotificationPermission() {
-        return ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == 0;
+        return ActivityCompat.checkSelfPermission(getApplicationContext(), "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_GRANTED;
     }
 
     public final void requestNotificationPermission(int requestCode) {
@@ -456,10 +458,10 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         binding.flRipple.setVisibility(View.VISIBLE);
         // Scales from 1 to 1.8 around the view's own centre while fading from 0.8 to 0. It repeats
         // without end over 600 ms, after a 200 ms start offset, until clearAnimation().
-        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.8f, 1.0f, 1.8f, 1, 0.5f, 1, 0.5f);
+        ScaleAnimation scaleAnimation = new ScaleAnimation(1.0f, 1.8f, 1.0f, 1.8f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         AlphaAnimation alphaAnimation = new AlphaAnimation(0.8f, 0.0f);
-        scaleAnimation.setRepeatCount(-1);
-        alphaAnimation.setRepeatCount(-1);
+        scaleAnimation.setRepeatCount(Animation.INFINITE);
+        alphaAnimation.setRepeatCount(Animation.INFINITE);
         scaleAnimation.setRepeatMode(Animation.RESTART);
         alphaAnimation.setRepeatMode(Animation.RESTART);
         AnimationSet animationSet = new AnimationSet(true);
@@ -545,9 +547,9 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
         super.onDestroy();
         TouchApp.getInstance().resetLastStopTime();
         try {
-            if (this.warn3ReceiverHomeActivity != null) {
-                unregisterReceiver(this.warn3ReceiverHomeActivity);
-                this.warn3ReceiverHomeActivity = null;
+            if (this.warnReceiver != null) {
+                unregisterReceiver(this.warnReceiver);
+                this.warnReceiver = null;
             }
             PrefsHelper.putInt(this, "key_ale_type", 2);
             stopService(new Intent(this, AlertSer.class));
@@ -702,8 +704,8 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     public final void showPinVerifyDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_pin_set, null);
-        EditText editText = (EditText) view.findViewById(R.id.edit_pin);
-        TextView textView = (TextView) view.findViewById(R.id.tv_sure);
+        EditText editText = view.findViewById(R.id.edit_pin);
+        TextView textView = view.findViewById(R.id.tv_sure);
         builder.setView(view);
         final Dialog dialog = builder.create();
         dialog.show();
@@ -726,7 +728,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     public final void showPinSetDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         View view = getLayoutInflater().inflate(R.layout.dialog_pin_set, null);
-        final EditText editText = (EditText) view.findViewById(R.id.edit_pin);
+        final EditText editText = view.findViewById(R.id.edit_pin);
         View sureButton = view.findViewById(R.id.tv_sure);
         builder.setView(view);
         builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -862,9 +864,9 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
             AdController.getInstance().setAdsEnabled(false);
             stopPlayer();
             Intent intent = new Intent("android.intent.action.RINGTONE_PICKER");
-            // 4 is the alarm ringtone type. The silent choice is offered, and for it the returned
-            // URI can be null.
-            intent.putExtra("android.intent.extra.ringtone.TYPE", 4);
+            // Alarm ringtones are listed. The silent choice is offered, and for it the returned URI
+            // can be null.
+            intent.putExtra("android.intent.extra.ringtone.TYPE", RingtoneManager.TYPE_ALARM);
             intent.putExtra("android.intent.extra.ringtone.TITLE", getString(R.string.select_phone_ringtone));
             intent.putExtra("android.intent.extra.ringtone.EXISTING_URI", (Parcelable) null);
             intent.putExtra("android.intent.extra.ringtone.SHOW_SILENT", true);
@@ -898,8 +900,8 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
-        // -1 is RESULT_OK. Codes 1001 and 1002 match pickAudioFile() and pickRingtone().
-        if (resultCode == -1) {
+        // Codes 1001 and 1002 match pickAudioFile() and pickRingtone().
+        if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 Uri data = intent.getData();
                 try {
@@ -913,7 +915,7 @@ public class HomeCont extends BaseCont<BaseAlarmSettingsBinding> implements View
                     Toast.makeText(this, R.string.tone_failed, Toast.LENGTH_SHORT).show();
                 }
             } else if (requestCode == 1002) {
-                Uri uri = (Uri) intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
+                Uri uri = intent.getParcelableExtra("android.intent.extra.ringtone.PICKED_URI");
                 try {
                     saveCustomTone(uri);
                     playUri(UriUtils.getPath(this, uri));

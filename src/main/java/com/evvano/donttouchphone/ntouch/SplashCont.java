@@ -37,7 +37,7 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
     public boolean exiting = false;
 
     @Override
-    public void readExtras() {;
+    public void readExtras() {
 
     }
 
@@ -167,8 +167,8 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
         AnimatorSet animatorSet = new AnimatorSet();
         // Fades in from fully clear to fully opaque. The view is made visible first so the fade
         // can be seen.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
-        animatorSet.playTogether(new Animator[]{objectAnimator});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
+        animatorSet.playTogether(objectAnimator);
         if (animationListener != null) {
 
             animatorSet.addListener(animationListener);
@@ -209,11 +209,10 @@ public class SplashCont extends BaseCont<BaseSplashBinding>{
     public final void slideUpView(View view, AnimationListenerAdapter animationListener) {
         view.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // Moves the view up 90 px into its laid-out place while it fades in.
-        objectAnimator = ObjectAnimator.ofFloat(view, "translationY", new float[]{90.0f, 0.0f});
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.0f, 1.0f});
-        animatorSet.playTogether(new Animator[]{objectAnimator, objectAnimator2});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view, "translationY", 90.0f, 0.0f);
+        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view, "alpha", 0.0f, 1.0f);
+        animatorSet.playTogether(objectAnimator, objectAnimator2);
         if (animationListener != null) {
             animatorSet.addListener(animationListener);
         }
