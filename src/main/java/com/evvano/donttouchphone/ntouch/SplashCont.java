@@ -13,11 +13,10 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
 import com.evvano.donttouchphone.TouchApp;
+import com.evvano.donttouchphone.global.ThemeInstaller;
 import com.touchmyphonealarm.whotouchmyphone.donttouchmyphone.R;
 
 import app.ui.binding.BaseSplashBinding;
-
-import m0.ThemeInstaller;
 
 import util.AppUtils;
 import util.PrefsHelper;

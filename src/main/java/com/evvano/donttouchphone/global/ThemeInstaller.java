@@ -1,4 +1,4 @@
-package m0;
+package com.evvano.donttouchphone.global;
 
 import android.app.Activity;
 
