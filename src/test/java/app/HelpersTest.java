@@ -70,9 +70,9 @@ public class HelpersTest {
     @Test
     public void packageHelperAnswersForThisAppAndThrowsForAnUnknownOne() throws Exception {
         PackageHelper helper = new PackageHelper(app);
-        assertEquals("Don't Touch Phone", helper.getApplicationLabel2(app.getPackageName()).toString());
+        assertEquals("Don't Touch Phone", helper.getApplicationLabel(app.getPackageName()).toString());
         assertEquals("Don't Touch Phone", helper.getAppInfo(app.getPackageName()).label.toString());
-        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo2("no.such.app", 0));
+        assertThrows(PackageManager.NameNotFoundException.class, () -> helper.getPackageInfo("no.such.app", 0));
 
         PackageHelper first = PackageHelperHolder.getHelper(app);
         assertSame(first, PackageHelperHolder.getHelper(new ContextWrapper(app)));
@@ -80,16 +80,16 @@ public class HelpersTest {
 
     @Test
     public void instantAppDetectorAnswersFalseAndCachesPerApplicationContext() {
-        assertFalse(InstantAppDetector.isInstantApp2(app));
+        assertFalse(InstantAppDetector.isInstantApp(app));
         InstantAppDetector.cachedResult = true;
-        assertTrue(InstantAppDetector.isInstantApp2(new ContextWrapper(app)));
+        assertTrue(InstantAppDetector.isInstantApp(new ContextWrapper(app)));
         Context other = new ContextWrapper(app) {
             @Override
             public Context getApplicationContext() {
                 return this;
             }
         };
-        assertFalse(InstantAppDetector.isInstantApp2(other));
+        assertFalse(InstantAppDetector.isInstantApp(other));
     }
 
     @Test

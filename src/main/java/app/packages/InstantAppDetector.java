@@ -14,7 +14,7 @@ public abstract class InstantAppDetector
     public static Context appContext;
     public static Boolean cachedResult;
 
-    public static synchronized boolean isInstantApp2(Context context)
+    public static synchronized boolean isInstantApp(Context context)
     {
         Context applicationContext = context.getApplicationContext();
 

@@ -34,13 +34,13 @@ public class PackageHelper
         return context.getPackageManager().checkPermission(permName, pkgName);
     }
 
-    public ApplicationInfo getApplicationInfo2(String packageName, int flags)
+    public ApplicationInfo getApplicationInfo(String packageName, int flags)
             throws PackageManager.NameNotFoundException
     {
         return context.getPackageManager().getApplicationInfo(packageName, flags);
     }
 
-    public CharSequence getApplicationLabel2(String packageName)
+    public CharSequence getApplicationLabel(String packageName)
             throws PackageManager.NameNotFoundException
     {
         // Flags 0 fetch only the basic ApplicationInfo, which is enough for label and icon.
@@ -56,7 +56,7 @@ public class PackageHelper
                 context.getPackageManager().getApplicationIcon(applicationInfo));
     }
 
-    public PackageInfo getPackageInfo2(String packageName, int flags)
+    public PackageInfo getPackageInfo(String packageName, int flags)
             throws PackageManager.NameNotFoundException
     {
         return context.getPackageManager().getPackageInfo(packageName, flags);
@@ -71,7 +71,7 @@ public class PackageHelper
         // Outside a binder call, or when this process calls itself, the calling uid is our own, so
         // the cached check for this app answers.
         if (Process.myUid() == Binder.getCallingUid())
-            return InstantAppDetector.isInstantApp2(context);
+            return InstantAppDetector.isInstantApp(context);
 
         if (SdkVersion.isAtLeastOreo())
         {
