@@ -56,7 +56,7 @@ public final class ScopedProvider implements Provider
      */
     public static Object checkRecursion(Object currentValue, Object newValue)
     {
-        if ((currentValue == UNINITIALIZED || currentValue == newValue) == false)
+        if (!(currentValue == UNINITIALIZED || currentValue == newValue))
             throw new IllegalStateException("Scoped provider was invoked recursively returning different results: " + currentValue + " & " + newValue + ". This is likely due to a circular dependency.");
         return newValue;
     }
