@@ -180,8 +180,8 @@ public class TouchApp extends MultiDexApplication implements LifecycleObserver {
 
         }
     }
-    public static boolean canShowAd(TouchApp app,Activity a){
-        return app.isAdEligible(a);
+    public static boolean canShowAd(TouchApp app,Activity activity){
+        return app.isAdEligible(activity);
     }
     /**
      * Invoked through TouchApp_LifecycleAdapter when the whole process comes to the foreground,
